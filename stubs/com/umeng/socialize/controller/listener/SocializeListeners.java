@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Umeng social share SDK, which is not served here (posting to Weibo or WeChat
+ * cannot happen here): the share listeners.
+ */
+package com.umeng.socialize.controller.listener;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+
+public class SocializeListeners {
+	public interface SnsPostListener {
+		void onStart();
+
+		void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity);
+	}
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Umeng social share SDK, which is not served here (posting to Weibo or WeChat
+ * cannot happen here): WeChat Moments' content.
+ */
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.BaseShareContent;
+
+public class CircleShareContent extends BaseShareContent {
+	@Override
+	public SHARE_MEDIA getTargetPlatform() {
+		return SHARE_MEDIA.WEIXIN_CIRCLE;
+	}
+}
