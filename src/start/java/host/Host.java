@@ -15,13 +15,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Plays Android's and Unity's part around MainActivity under Robolectric: launches the activity,
@@ -29,18 +30,34 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public class Host {
 
+	private static final AtomicInteger backgroundTasks = new AtomicInteger();
+
 	public static MainActivity launch() {
+		countBackgroundTasks();
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	/** Runs the main looper, delayed messages included, and AsyncTask's pool until both are idle. */
+	/** Has AsyncTasks run on AsyncTask's serial executor as ever, counting those not yet done. */
+	public static void countBackgroundTasks() {
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			backgroundTasks.incrementAndGet();
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					backgroundTasks.decrementAndGet();
+				}
+			});
+		});
+	}
+
+	/** Runs the main looper, delayed messages included, and the background tasks until all are done. */
 	public static void runUntilQuiet() throws InterruptedException {
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			main.runToEndOfTasks();
-			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && main.isIdle())
+			if (backgroundTasks.get() == 0 && main.isIdle())
 				return;
 			Thread.sleep(10);
 		}

@@ -358,11 +358,11 @@ public class BaseActivity extends UnityPlayerActivity {
 					NLog.d(TAG, "buy item");
 					sdk.buyItem(BaseActivity.this, msg.getData());
 					break;
-				// Quitting goes through the SDK's logout path; the exit listener reacts to what
+				// Quitting goes through the SDK's exit path; the exit listener reacts to what
 				// the SDK reports.
 				case 112:
 					NLog.d(TAG, "quit");
-					sdk.logout(BaseActivity.this, null);
+					sdk.exit(BaseActivity.this);
 					break;
 			}
 		}
