@@ -31,6 +31,9 @@ public class GameServer {
 	/** The query of the last request served, decoded. */
 	public volatile Map<String, String> lastQuery;
 
+	/** The answer to the last request served. */
+	public volatile String lastAnswer;
+
 	/** Starts the server that ljsdk.cfg's text names. */
 	public static GameServer start(String ljsdkCfg) throws IOException, JSONException {
 		JSONObject cfg = new JSONObject(ljsdkCfg);
@@ -81,6 +84,7 @@ public class GameServer {
 
 	private void answer(HttpExchange exchange, String body) throws IOException {
 		System.out.println("[game server] " + exchange.getRequestURI() + " -> " + body);
+		lastAnswer = body;
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(200, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {

@@ -45,4 +45,11 @@ public class StartTest {
 		assertEquals("gamekey0123456789", activity.sdk().getGameKey());
 		assertEquals(DkPlatformSettings.SCREEN_ORIENTATION_LANDSCAPE, DkPlatform.getSettings().getOrient());
 	}
+
+	@Test
+	public void setScreenBrightnessSetsTheWindowsBrightness() {
+		MainActivity activity = Host.launch();
+		activity.setScreenBrightness(0.4f);
+		assertEquals(0.4f, activity.getWindow().getAttributes().screenBrightness, 0f);
+	}
 }
