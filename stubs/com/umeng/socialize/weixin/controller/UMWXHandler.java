@@ -11,12 +11,10 @@ import com.umeng.socialize.bean.SocializeConfig;
 
 public class UMWXHandler {
 	private final String appId;
-	private final String appSecret;
 	private boolean toCircle = false;
 
 	public UMWXHandler(Context ctx, String appId, String appSecret) {
 		this.appId = appId;
-		this.appSecret = appSecret;
 	}
 
 	public void setToCircle(boolean circle) {
