@@ -57,7 +57,7 @@ public class DkPlatform {
 				if (loginAnswer == 1021) {
 					if (guestId == null) {
 						guestId = String.valueOf(100000 + random.nextInt(900000));
-						guestName = "guest" + guestId;
+						guestName = "游客" + guestId;
 					}
 					answer.put("user_name", guestName);
 					answer.put("user_id", guestId);

@@ -65,7 +65,7 @@ public class BaseZenranexSDK {
 			String str = readConf(ctx);
 			LLog.d(TAG, "init, conf: "+str);
 			// readConf returns null on failure, which makes this constructor throw a
-			// NullPointerException; that is not a JSONException, so this catch does not handle it.
+			// NullPointerException; the catch below handles it as it does a JSONException.
 			JSONObject cfg = new JSONObject(str);
 			gameData = cfg;
 			
@@ -93,7 +93,7 @@ public class BaseZenranexSDK {
 			
 			LLog.d(TAG, "gameData : "+gameData.toString());
 			
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			LLog.e(TAG, "init Exception : "+e.getMessage());
 			e.printStackTrace();
 		}
@@ -199,8 +199,7 @@ public class BaseZenranexSDK {
 	public String readConf(Context ctx)
 	{
 		String result = "";
-		try {
-			InputStream istr = ctx.getAssets().open("ljsdk.cfg");
+		try (InputStream istr = ctx.getAssets().open("ljsdk.cfg")) {
 			if(istr.available()>0)
 			{
 				// A single read sized by available() is assumed to return the whole asset.
@@ -211,7 +210,6 @@ public class BaseZenranexSDK {
 				result = dCrytor.decrypt(result);
 				
 			}
-			istr.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = null;

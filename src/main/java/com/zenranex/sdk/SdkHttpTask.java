@@ -70,7 +70,7 @@ public class SdkHttpTask extends AsyncTask<String, Void, String> {
 			}
 			mRetryCount++;
 		}
-		return res;
+		return res == null ? "" : res;
 	}
 	@Override
 	protected void onCancelled() {
@@ -90,10 +90,11 @@ public class SdkHttpTask extends AsyncTask<String, Void, String> {
 	}
 	public String Get(String urlPath) 
 	{
-		String reslut="";
+		String reslut=null;
+		HttpURLConnection conn=null;
 		try{
 			URL url=new URL(urlPath);
-			HttpURLConnection conn=(HttpURLConnection) url.openConnection();
+			conn=(HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(CONNECTION_TIMEOUT);
 			conn.setUseCaches(false);
@@ -113,10 +114,13 @@ public class SdkHttpTask extends AsyncTask<String, Void, String> {
 				inputStream.close();
 				reslut=new String (data);
 			}
-			conn.disconnect();
 		}
 		catch(Exception e){
 			e.printStackTrace();
+		}
+		finally{
+			if(conn!=null)
+				conn.disconnect();
 		}
 		return reslut;
 	}
@@ -125,8 +129,8 @@ public class SdkHttpTask extends AsyncTask<String, Void, String> {
 	{
 		BufferedReader reader = null; 
 		StringBuffer retBuffer = new StringBuffer();
+		DefaultHttpClient httpClient=new DefaultHttpClient();
 		try { 
-			DefaultHttpClient httpClient=new DefaultHttpClient();
 			HttpParams param2=httpClient.getParams();
 			//配置连接建立15秒超时，读取网络5秒超时
 			HttpConnectionParams.setConnectionTimeout(param2, CONNECTION_TIMEOUT); 
@@ -151,7 +155,6 @@ public class SdkHttpTask extends AsyncTask<String, Void, String> {
 	                	retBuffer.append("\r\n");
 	                }
 	    	}  	
-	    	httpClient.getConnectionManager().shutdown();  		 
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -161,6 +164,7 @@ public class SdkHttpTask extends AsyncTask<String, Void, String> {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			httpClient.getConnectionManager().shutdown();
 			if(reader != null)
 			{
 				try {
@@ -174,7 +178,7 @@ public class SdkHttpTask extends AsyncTask<String, Void, String> {
 		String sRet = retBuffer.toString();
 		if(sRet.isEmpty())
 		{
-			sRet = "";
+			sRet = null;
 		}
 		return sRet;
 	}

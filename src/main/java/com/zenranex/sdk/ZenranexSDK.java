@@ -76,6 +76,7 @@ public class ZenranexSDK extends BaseZenranexSDK {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d(TAG, "init exception, " + e.getMessage());
+			mInitListener.onInitFailed(params);
 		}
 	}
 
@@ -193,6 +194,7 @@ public class ZenranexSDK extends BaseZenranexSDK {
 		
 		Log.d(TAG, "pay, request order result, " + response);
 		
+		order = "";
 		try {
 			JSONObject json = new JSONObject(response);
 			
@@ -256,8 +258,8 @@ public class ZenranexSDK extends BaseZenranexSDK {
 				+ "&appid=" + app_id
 				+ "&gameid=" + game_id
 				+ "&uid=" + userId
-				+ "&name=" + userName 
-				+ "&sessionid=" + session 
+				+ "&name=" + Utils.getURLEncode(userName)
+				+ "&sessionid=" + Utils.getURLEncode(session)
 				+ "&extra=&extra2=&sign=" + sign;
 		
 		final ProgressDialog pd = ProgressUtil.show(ctx, "", login_tip);

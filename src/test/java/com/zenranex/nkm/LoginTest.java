@@ -62,7 +62,7 @@ public class LoginTest {
 		assertEquals(1, result.getInt("result"));
 		assertEquals(server.lastQuery.get("uid"), result.getString("platform_user_id"));
 		assertEquals(server.lastQuery.get("name"), result.getString("platform_user_name"));
-		assertTrue(result.getString("platform_user_name").matches("\\p{ASCII}+"));
+		assertTrue(result.getString("platform_user_name").startsWith("游客"));
 		JSONObject session = new JSONObject(new String(Base64.decode(result.getString("session"), Base64.DEFAULT), "utf-8"));
 		JSONObject answer = new JSONObject(server.lastAnswer);
 		assertEquals("baidu", session.getString("channel"));

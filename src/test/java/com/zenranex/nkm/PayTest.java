@@ -88,12 +88,16 @@ public class PayTest {
 	}
 
 	@Test
-	public void aSignTheServerRejectsGivesResultZero() throws Exception {
+	public void aSignTheServerRejectsGivesResultZeroWithNoOrder() throws Exception {
+		activity.PayForCoinAsyn(ITEM);
+		Host.runUntilQuiet();
 		server.stop();
 		server = GameServer.start(new JSONObject(Host.asset("ljsdk.cfg")).put("game_key", "another key").toString());
 		activity.PayForCoinAsyn(ITEM);
 		Host.runUntilQuiet();
 		assertEquals("{\"code\":\"0\"}", server.lastAnswer);
-		assertEquals(0, payResult().getInt("result"));
+		JSONObject refused = new JSONObject(UnityMessages.of("NPlatformHelper", "PayResult").get(1));
+		assertEquals(0, refused.getInt("result"));
+		assertEquals("", refused.getString("order"));
 	}
 }
