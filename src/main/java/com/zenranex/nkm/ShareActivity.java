@@ -63,12 +63,12 @@ public class ShareActivity extends BaseActivity {
         String wxAppId = "";
         String wxAppSecret = "";
         
-        // If either key is missing, the exception is only printed and the WeChat handlers are
-        // built with empty strings, so WeChat sharing cannot succeed.
+        // If platform.cfg or either key is missing, the exception is only printed and the WeChat
+        // handlers are built with empty strings, so WeChat sharing cannot succeed.
         try {
 			wxAppId = this.config().getString("wxAppId");
 			wxAppSecret = this.config().getString("wxAppSecret");
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
         

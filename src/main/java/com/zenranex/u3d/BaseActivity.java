@@ -49,10 +49,9 @@ public class BaseActivity extends UnityPlayerActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		NLog.d("LJ::BaseActivity::onCreate", "create");
 
-		// The config is read before the SDK is built and before super.onCreate. Any exception
-		// skips everything after it, sdk and super.onCreate included.
-		try {
-			InputStream ins = getAssets().open("platform.cfg");
+		// The config is read before the SDK is built and before super.onCreate. An exception there
+		// skips only the rest of the config and the splash; the SDK and super.onCreate still run.
+		try (InputStream ins = getAssets().open("platform.cfg")) {
 			// If platform.cfg is empty, config stays null and no splash is shown.
 			if (ins.available() > 0) {
 				byte[] buffer = new byte[ins.available()];
@@ -77,8 +76,10 @@ public class BaseActivity extends UnityPlayerActivity {
 					showSplash(config.getString("splash_name"), config.getInt("splash_time"));
 				}
 			}
-			ins.close();
-
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
 			sdk = new ZenranexSDK(
 					new InitListener() {
 						public void onInitSuccess(Object params) {
@@ -208,10 +209,10 @@ public class BaseActivity extends UnityPlayerActivity {
 						}
 					});
 			sdk.init(this, null);
-			super.onCreate(savedInstanceState);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -303,12 +304,12 @@ public class BaseActivity extends UnityPlayerActivity {
 			// channel_id comes from platform.cfg's "channel" key, not from the info string, so a
 			// channel_id sent by the game is ignored.
 			bd.putString("channel_id", config.getString("channel"));
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		// Any JSONException above is only logged, so the bundle still goes out holding just the
-		// fields put before the failing key.
+		// Any exception above (a missing key, or no platform.cfg) is only logged, so the bundle
+		// still goes out holding just the fields put before the failing key.
 		Message msg = new Message();
 		msg.what = 48;
 		msg.setData(bd);
@@ -389,6 +390,7 @@ public class BaseActivity extends UnityPlayerActivity {
 			AssetManager assetManager = getAssets();
 			InputStream is = assetManager.open(filename);
 			Drawable bmp = Drawable.createFromStream(is, null);
+			is.close();
 			imageView.setImageDrawable(bmp);
 
 			splash_dialog.show();
@@ -419,7 +421,7 @@ public class BaseActivity extends UnityPlayerActivity {
 	}
 
 	/**
-	 * Null if onCreate failed before the SDK was built.
+	 * Null until onCreate has built the SDK.
 	 */
 	public ZenranexSDK sdk() {
 		return this.sdk;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.res.AssetManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -19,6 +20,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,5 +53,26 @@ public class StartTest {
 		MainActivity activity = Host.launch();
 		activity.setScreenBrightness(0.4f);
 		assertEquals(0.4f, activity.getWindow().getAttributes().screenBrightness, 0f);
+	}
+
+	/** MainActivity in an app whose assets lack platform.cfg and ljsdk.cfg. */
+	public static class WithoutConfig extends MainActivity {
+		@Override
+		public AssetManager getAssets() {
+			return new AssetManager();
+		}
+	}
+
+	@Test
+	public void withoutItsConfigFilesTheActivityStartsInitFailsAndPayAsksNothing() throws Exception {
+		Host.countBackgroundTasks();
+		WithoutConfig activity = Robolectric.buildActivity(WithoutConfig.class).setup().get();
+		assertTrue(UnityMessages.logged("LJ:BaseActivity", "onInitFailed"));
+
+		activity.PayForCoinAsyn("{\"access_token\":\"\",\"item_count\":1,\"item_id\":\"gem60\",\"item_name\":\"60 gems\","
+				+ "\"item_orginal_price\":6,\"item_price\":6,\"order\":\"1\",\"platform_user_id\":\"\",\"platform_user_name\":\"\","
+				+ "\"platform_user_nick\":\"\",\"user_id\":\"42\",\"user_name\":\"player\",\"server_id\":\"1\",\"channel_id\":\"821\"}");
+		Host.runUntilQuiet();
+		assertTrue(UnityMessages.of("NPlatformHelper", "PayResult").isEmpty());
 	}
 }
