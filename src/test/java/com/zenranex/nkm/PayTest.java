@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
-	private static final String ITEM = "{\"access_token\":\"\",\"item_count\":2,\"item_id\":\"gem60\",\"item_name\":\"60 gems\","
+	static final String ITEM = "{\"access_token\":\"\",\"item_count\":2,\"item_id\":\"gem60\",\"item_name\":\"60 gems\","
 			+ "\"item_orginal_price\":6,\"item_price\":6.5,\"order\":\"1\",\"platform_user_id\":\"\",\"platform_user_name\":\"\","
 			+ "\"platform_user_nick\":\"\",\"user_id\":\"42\",\"user_name\":\"player\",\"server_id\":\"7\",\"channel_id\":\"999\"}";
 

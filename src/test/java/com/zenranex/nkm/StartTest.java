@@ -69,9 +69,7 @@ public class StartTest {
 		WithoutConfig activity = Robolectric.buildActivity(WithoutConfig.class).setup().get();
 		assertTrue(UnityMessages.logged("LJ:BaseActivity", "onInitFailed"));
 
-		activity.PayForCoinAsyn("{\"access_token\":\"\",\"item_count\":1,\"item_id\":\"gem60\",\"item_name\":\"60 gems\","
-				+ "\"item_orginal_price\":6,\"item_price\":6,\"order\":\"1\",\"platform_user_id\":\"\",\"platform_user_name\":\"\","
-				+ "\"platform_user_nick\":\"\",\"user_id\":\"42\",\"user_name\":\"player\",\"server_id\":\"1\",\"channel_id\":\"821\"}");
+		activity.PayForCoinAsyn(PayTest.ITEM);
 		Host.runUntilQuiet();
 		assertTrue(UnityMessages.of("NPlatformHelper", "PayResult").isEmpty());
 	}
