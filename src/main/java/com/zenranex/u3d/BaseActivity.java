@@ -189,8 +189,7 @@ public class BaseActivity extends UnityPlayerActivity {
 							try {
 								String package_name = getPackageName();
 								PackageManager manager = getPackageManager();
-								Drawable icon = null;
-								icon = manager.getApplicationIcon(package_name);
+								Drawable icon = manager.getApplicationIcon(package_name);
 								if (icon != null)
 									dialog.setIcon(icon);
 								else
@@ -286,21 +285,21 @@ public class BaseActivity extends UnityPlayerActivity {
 		try {
 			JSONObject obj = new JSONObject(info);
 
-			// Concatenating with "" makes every id and name a string, even if the JSON holds it as
-			// a number.
-			bd.putString("order", "" + obj.getString("order"));
+			// getString hands back a number in the JSON as a string, so every id and name is a
+			// string.
+			bd.putString("order", obj.getString("order"));
 			bd.putFloat("item_price", (float)obj.getDouble("item_price"));
 			bd.putFloat("item_orginal_price", (float)obj.getDouble("item_orginal_price"));
-			bd.putString("item_id", "" + obj.getString("item_id"));
+			bd.putString("item_id", obj.getString("item_id"));
 			bd.putInt("item_count", obj.getInt("item_count"));
-			bd.putString("item_name", "" + obj.getString("item_name"));
-			bd.putString("access_token", "" + obj.getString("access_token"));
-			bd.putString("platform_user_id", "" + obj.getString("platform_user_id"));
-			bd.putString("platform_user_name", "" + obj.getString("platform_user_name"));
-			bd.putString("platform_user_nick", "" + obj.getString("platform_user_nick"));
-			bd.putString("user_name", "" + obj.getString("user_name"));
-			bd.putString("user_id", "" + obj.getString("user_id"));
-			bd.putString("server_id", "" + obj.getString("server_id"));
+			bd.putString("item_name", obj.getString("item_name"));
+			bd.putString("access_token", obj.getString("access_token"));
+			bd.putString("platform_user_id", obj.getString("platform_user_id"));
+			bd.putString("platform_user_name", obj.getString("platform_user_name"));
+			bd.putString("platform_user_nick", obj.getString("platform_user_nick"));
+			bd.putString("user_name", obj.getString("user_name"));
+			bd.putString("user_id", obj.getString("user_id"));
+			bd.putString("server_id", obj.getString("server_id"));
 			// channel_id comes from platform.cfg's "channel" key, not from the info string, so a
 			// channel_id sent by the game is ignored.
 			bd.putString("channel_id", config.getString("channel"));
@@ -376,17 +375,17 @@ public class BaseActivity extends UnityPlayerActivity {
 	 */
 	private void showSplash(final String filename, final int delay) {
 		try {
-			Resources localResources = getResources();
-			int layout_id = localResources.getIdentifier("lj_splash_layout", "layout", getPackageName());
-			int dialog_style_id = localResources.getIdentifier("lj_dialog_sytle", "style", getPackageName());
-			int image_view_id = localResources.getIdentifier("imageview", "id", getPackageName());
+			Resources resources = getResources();
+			int layout_id = resources.getIdentifier("lj_splash_layout", "layout", getPackageName());
+			int dialog_style_id = resources.getIdentifier("lj_dialog_sytle", "style", getPackageName());
+			int image_view_id = resources.getIdentifier("imageview", "id", getPackageName());
 
 			final Dialog splash_dialog = new Dialog(this, dialog_style_id);
 			splash_dialog.setCancelable(false);
 			splash_dialog.setCanceledOnTouchOutside(false);
 			splash_dialog.setContentView(layout_id);
 
-			ImageView imageView = (ImageView)splash_dialog.findViewById(image_view_id);
+			ImageView imageView = splash_dialog.findViewById(image_view_id);
 			AssetManager assetManager = getAssets();
 			InputStream is = assetManager.open(filename);
 			Drawable bmp = Drawable.createFromStream(is, null);
