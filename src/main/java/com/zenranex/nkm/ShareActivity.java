@@ -181,7 +181,7 @@ public class ShareActivity extends BaseActivity {
 
                     @Override
                     public void onComplete(SHARE_MEDIA platform, int eCode,
-                            SocializeEntity enety) {
+                            SocializeEntity entity) {
                     	NLog.d(TAG, "share onComplete " + platform + ";code = " + eCode);
                         // Only code 200 counts as success; Unity receives "1" on success and "0"
                         // on any other code.

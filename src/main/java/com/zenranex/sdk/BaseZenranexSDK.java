@@ -206,8 +206,8 @@ public class BaseZenranexSDK {
 				byte buf[] = new byte[istr.available()];
 				istr.read(buf,0,istr.available());
 				result = new String(buf,"utf-8");
-				Crypto dCrytor = new Crypto();
-				result = dCrytor.decrypt(result);
+				Crypto decryptor = new Crypto();
+				result = decryptor.decrypt(result);
 				
 			}
 		} catch (Exception e) {

@@ -90,7 +90,7 @@ public class SdkHttpTask extends AsyncTask<String, Void, String> {
 	}
 	public String Get(String urlPath) 
 	{
-		String reslut=null;
+		String result=null;
 		HttpURLConnection conn=null;
 		try{
 			URL url=new URL(urlPath);
@@ -102,17 +102,17 @@ public class SdkHttpTask extends AsyncTask<String, Void, String> {
 			if(conn.getResponseCode()==HttpURLConnection.HTTP_OK)
 			{
 				InputStream inputStream=conn.getInputStream();
-				ByteArrayOutputStream outSteam=new ByteArrayOutputStream();
+				ByteArrayOutputStream outStream=new ByteArrayOutputStream();
 				byte[] buffer=new byte[1024];
 				int len=0;
 				while((len=inputStream.read(buffer))!=-1)
 				{
-					outSteam.write(buffer, 0, len);
+					outStream.write(buffer, 0, len);
 				}
-				byte[] data=outSteam.toByteArray();
-				outSteam.close();
+				byte[] data=outStream.toByteArray();
+				outStream.close();
 				inputStream.close();
-				reslut=new String (data);
+				result=new String (data);
 			}
 		}
 		catch(Exception e){
@@ -122,7 +122,7 @@ public class SdkHttpTask extends AsyncTask<String, Void, String> {
 			if(conn!=null)
 				conn.disconnect();
 		}
-		return reslut;
+		return result;
 	}
 
 	public static String Post( String url,  String param)
@@ -131,18 +131,17 @@ public class SdkHttpTask extends AsyncTask<String, Void, String> {
 		StringBuffer retBuffer = new StringBuffer();
 		DefaultHttpClient httpClient=new DefaultHttpClient();
 		try { 
-			HttpParams param2=httpClient.getParams();
+			HttpParams httpParams=httpClient.getParams();
 			//配置连接建立15秒超时，读取网络5秒超时
-			HttpConnectionParams.setConnectionTimeout(param2, CONNECTION_TIMEOUT); 
-	    	HttpConnectionParams.setSoTimeout(param2, SO_TIMEOUT);
+			HttpConnectionParams.setConnectionTimeout(httpParams, CONNECTION_TIMEOUT); 
+	    	HttpConnectionParams.setSoTimeout(httpParams, SO_TIMEOUT);
 	    	HttpPost httppost = new HttpPost(url);
 	    	httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
 	    	//设置数据
-	    	ByteArrayEntity byteArrayEntity;
-				byteArrayEntity = new ByteArrayEntity(param.getBytes("UTF-8"));
+	    	ByteArrayEntity byteArrayEntity = new ByteArrayEntity(param.getBytes("UTF-8"));
 			httppost.setEntity(byteArrayEntity);
 	    	HttpResponse response = httpClient.execute(httppost);
-	    	if(response.getStatusLine().getStatusCode() == 200)
+	    	if(response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK)
 	    	{
 	    		
 	    		 Log.d("SDK", "post ok");  

@@ -35,21 +35,18 @@ public class ZenranexSDK extends BaseZenranexSDK {
 		super.init(ctx, params);
 		try {
 			// 初始化build配置信息
-			DkPlatformSettings appInfo_landscape = new DkPlatformSettings();
-			appInfo_landscape
-					.setGameCategory(DkPlatformSettings.GameCategory.ONLINE_Game);
-			appInfo_landscape.setAppid(app_id);
-			appInfo_landscape.setAppkey(app_key);
+			DkPlatformSettings appInfo = new DkPlatformSettings();
+			appInfo.setGameCategory(DkPlatformSettings.GameCategory.ONLINE_Game);
+			appInfo.setAppid(app_id);
+			appInfo.setAppkey(app_key);
 			
 			if (gameData.getString("orientation").equals("landscape")) {
-				appInfo_landscape
-						.setOrient(DkPlatformSettings.SCREEN_ORIENTATION_LANDSCAPE);
+				appInfo.setOrient(DkPlatformSettings.SCREEN_ORIENTATION_LANDSCAPE);
 			} else {
-				appInfo_landscape
-						.setOrient(DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT);
+				appInfo.setOrient(DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT);
 			}
 
-			DkPlatform.init(ctx, appInfo_landscape);
+			DkPlatform.init(ctx, appInfo);
 
 			
 			//悬浮窗注销通知
@@ -214,7 +211,7 @@ public class ZenranexSDK extends BaseZenranexSDK {
 		
 		Bundle bundle = new Bundle();
 		bundle.putInt("function_code", 2001);
-		bundle.putString("cp_amount", new StringBuilder().append(amount).toString());
+		bundle.putString("cp_amount", String.valueOf(amount));
 		bundle.putString("cp_exchange_ratio", "1");
 		bundle.putString("cp_order_id", order);
 		bundle.putString("cp_pay_desc", userInfo.getChannelUserID());
@@ -264,8 +261,6 @@ public class ZenranexSDK extends BaseZenranexSDK {
 		
 		final ProgressDialog pd = ProgressUtil.show(ctx, "", login_tip);
 		
-		final Object fParams = params;
-		
 		SdkHttpTask task = new SdkHttpTask();
 		
 		task.doGet(new SdkHttpListener() {
@@ -308,16 +303,16 @@ public class ZenranexSDK extends BaseZenranexSDK {
 						
 						Log.d(TAG, "login success ");
 						
-						mUserListener.onLoginSuccess(info, fParams);
+						mUserListener.onLoginSuccess(info, params);
 					} else {
 						Log.d(TAG, "login fail ");
 						
-						mUserListener.onLoginFailed(fParams);
+						mUserListener.onLoginFailed(params);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Log.d(TAG, "login fail ");
-					mUserListener.onLoginFailed(fParams);
+					mUserListener.onLoginFailed(params);
 				}
 			}
 
@@ -325,7 +320,7 @@ public class ZenranexSDK extends BaseZenranexSDK {
 			public void onCancelled() {
 				ProgressUtil.dismiss(pd);
 				Log.d(TAG, "login fail ");
-				mUserListener.onLoginFailed(fParams);
+				mUserListener.onLoginFailed(params);
 			}
 		}, url);
 	}
